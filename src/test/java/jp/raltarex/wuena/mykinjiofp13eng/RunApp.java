@@ -34,11 +34,9 @@ public class RunApp {
         window.draw(canvas);
         for (int taps = Integer.getInteger("taps", 0); taps > 0; taps--) {
             long now = SystemClock.uptimeMillis();
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
             for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                 activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                        at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+                        window.getWidth() / 2f, window.getHeight() / 2f, 0));
             }
             for (int frames = 0; view.isDirty() && frames < 30; frames++) {
                 window.draw(canvas);
