@@ -16,8 +16,6 @@ public class MainActivity extends AppCompatActivity {
         //端末の解像度を取得
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        String dummy;
-        dummy="densityDpi（ドット数／インチ）：" + String.valueOf(metrics.densityDpi)+ "\n";
         // Static so the view can read it in onDraw; it stays 0 until this runs, which the view
         // treats as unscaled.
         ritsu=metrics.densityDpi ;
